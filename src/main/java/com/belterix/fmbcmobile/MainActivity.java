@@ -500,8 +500,9 @@ public class MainActivity extends AppCompatActivity {
             btn12 = findViewById(R.id.item12);
             btn13 = findViewById(R.id.item13);
             btn14 = findViewById(R.id.item14);
-            for (ImageButton imageButton : new ImageButton[]{btn5, btn6, btn7, btn8, btn9, btn10, btn11, btn12, btn13, btn14})
+            for (ImageButton imageButton : new ImageButton[]{btn5, btn6, btn7, btn8, btn9, btn10, btn11, btn12, btn13, btn14}) {
                 imageButton.setOnTouchListener(new ButtonHighlighterOnTouchListener(imageButton));
+            }
             try{
                 // imageSmall is appended straight to baseUrl, so it is expected to be a path
                 // relative to the site. If the feed has fewer than five items, get(4) throws, and

@@ -3,6 +3,7 @@ package site;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -49,9 +50,9 @@ public class SiteServer {
         byte[] body = null;
         if (path.equals("/rss/json/apphomenavigation.aspx") || path.equals("/rss/json/appnavigation.aspx")) {
             JSONObject app = apps.optJSONObject(String.valueOf(query.get("appguid")));
-            String list = path.contains("home") ? "home" : "navigation";
-            if (app != null && app.optJSONArray(list) != null) {
-                body = app.optJSONArray(list).toString().getBytes(StandardCharsets.UTF_8);
+            JSONArray items = app == null ? null : app.optJSONArray(path.contains("home") ? "home" : "navigation");
+            if (items != null) {
+                body = items.toString().getBytes(StandardCharsets.UTF_8);
                 exchange.getResponseHeaders().set("Content-Type", "application/json");
             }
         } else if (path.equals("/rss/json/track.aspx")) {

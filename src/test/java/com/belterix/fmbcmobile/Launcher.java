@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.bumptech.glide.request.Request;
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
 import org.junit.Test;
@@ -66,7 +67,8 @@ public class Launcher {
     private static boolean loaded(MainActivity activity) {
         for (int id : IMAGE_BUTTONS) {
             ImageButton button = activity.findViewById(id);
-            if (button.getVisibility() == View.VISIBLE && button.getDrawable() == null) {
+            Request request = new DrawableImageViewTarget(button).getRequest();
+            if (button.getVisibility() == View.VISIBLE && (request == null || request.isRunning())) {
                 return false;
             }
         }
@@ -89,9 +91,10 @@ public class Launcher {
             }
             for (int id : IMAGE_BUTTONS) {
                 ImageButton button = activity.findViewById(id);
+                String image = image(button);
                 System.out.println("image button " + activity.getResources().getResourceEntryName(id) + ": "
                         + (button.getVisibility() != View.VISIBLE ? "hidden"
-                        : image(button) == null ? "shown, no image loaded" : "shows " + image(button)));
+                        : image == null ? "shown, no image loaded" : "shows " + image));
             }
             for (int row = 0; row < activity.mDrawerList.getCount(); row++) {
                 System.out.println("drawer row: " + activity.mNavItems.get(row).mTitle);

@@ -398,8 +398,11 @@ public class MainActivity extends AppCompatActivity {
         protected void onPostExecute(ArrayList<NavItem> result) {
             super.onPostExecute(result);
             // The drawer views are looked up here rather than in onCreate. mDrawerList and
-            // mDrawerPane stay null until this feed has loaded.
-            mNavItems = result;
+            // mDrawerPane stay null until this feed has loaded. A failed feed leaves mNavItems
+            // empty, so the drawer shows no rows.
+            if (result != null) {
+                mNavItems = result;
+            }
 
             mDrawerPane = (RelativeLayout) findViewById(R.id.drawerPane);
             mDrawerList = (ListView) findViewById(R.id.navList);
@@ -568,8 +571,12 @@ public class MainActivity extends AppCompatActivity {
                 btn14.setVisibility(View.GONE);
             }
 
-            // Unlike the image buttons, the four text buttons have no fallback. The feed is
-            // expected to hold at least four items.
+            // A failed feed (null) has hidden every image button above and leaves the four text
+            // buttons blank, with no click listeners. A loaded feed is expected to hold at least
+            // four items.
+            if (theresult == null) {
+                return;
+            }
             button1.setText(theresult.get(0).getTitle());
             button2.setText(theresult.get(1).getTitle());
             button3.setText(theresult.get(2).getTitle());

@@ -145,6 +145,20 @@ public class MainActivityTest {
     }
 
     @Test
+    public void failedFeedsLeaveHomeBlankAndDrawerEmpty() throws Exception {
+        File data = File.createTempFile("site", ".json");
+        data.deleteOnExit();
+        Files.writeString(data.toPath(), "{}");
+        server = Launcher.site(data.getPath());
+        MainActivity activity = Launcher.launch();
+        assertEquals("", ((TextView) activity.findViewById(R.id.btn1)).getText().toString());
+        for (int id : Launcher.IMAGE_BUTTONS) {
+            assertEquals(View.GONE, activity.findViewById(id).getVisibility());
+        }
+        assertEquals(0, activity.mDrawerList.getAdapter().getCount());
+    }
+
+    @Test
     public void pageViewIsTracked() throws Exception {
         launch();
         assertEquals(1, server.pageViews.size());

@@ -70,10 +70,15 @@ public class MainActivityTest {
             list.put(new JSONObject().put("title", item[0]).put("type", item[1]).put("url", item[2])
                     .put("imageSmall", "/images/red.png").put("imageLarge", ""));
         }
+        return launchOn(new JSONObject().put("3f2c9a61-5b7e-4d08-9c1a-7e45d2b0a8f3",
+                new JSONObject().put("home", list).put("navigation", list)).toString());
+    }
+
+    /** Serves the given site data. */
+    MainActivity launchOn(String site) throws Exception {
         File data = File.createTempFile("site", ".json");
         data.deleteOnExit();
-        Files.writeString(data.toPath(), new JSONObject().put("3f2c9a61-5b7e-4d08-9c1a-7e45d2b0a8f3",
-                new JSONObject().put("home", list).put("navigation", list)).toString());
+        Files.writeString(data.toPath(), site);
         server = Launcher.site(data.getPath());
         return Launcher.launch();
     }
@@ -146,11 +151,7 @@ public class MainActivityTest {
 
     @Test
     public void failedFeedsLeaveHomeBlankAndDrawerEmpty() throws Exception {
-        File data = File.createTempFile("site", ".json");
-        data.deleteOnExit();
-        Files.writeString(data.toPath(), "{}");
-        server = Launcher.site(data.getPath());
-        MainActivity activity = Launcher.launch();
+        MainActivity activity = launchOn("{}");
         assertEquals("", ((TextView) activity.findViewById(R.id.btn1)).getText().toString());
         for (int id : Launcher.IMAGE_BUTTONS) {
             assertEquals(View.GONE, activity.findViewById(id).getVisibility());

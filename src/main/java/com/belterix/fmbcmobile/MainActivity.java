@@ -139,7 +139,7 @@ public class MainActivity extends AppCompatActivity {
         Log.d("LOG", nType);
         Log.d("LOG", nUrl);
 
-        // Same type-to-screen routing as onActivityResult. Keep the two in step when adding or
+        // Same type-to-screen routing as openItem. Keep the two in step when adding or
         // renaming a type.
         if (nType.equals("webviewcontentpage") ||
                 nType.equals("webviewlinkurl") ||
@@ -156,7 +156,7 @@ public class MainActivity extends AppCompatActivity {
                 nType.equals("webviewcontentpageexternalpadding")) {
             Intent intent = new Intent(getApplicationContext(), WebViewExternalActivity.class);
             intent.putExtra("theTitle", nTitle);
-            // Same "Sermon Notes" override as in onActivityResult. The title must match exactly.
+            // Same "Sermon Notes" override as in openItem. The title must match exactly.
             if (nTitle.equals("Sermon Notes")){
                 intent.putExtra("theUrl", "/contentpagesappnonavnopadding.aspx?viewcontentpageguid=57066c41-2379-4b25-8d90-1b40e00eedc8");
 
@@ -189,15 +189,14 @@ public class MainActivity extends AppCompatActivity {
         }
     }
     /**
-     * An overload taking three strings, not the framework's result callback (that one takes
-     * request code, result code and Intent). It maps a feed item's type to a screen. Types in the
-     * first group open WebViewActivity with the URL. The "external" types open
+     * Opens the screen for a feed item's type. Types in the first group open WebViewActivity
+     * with the URL. The "external" types open
      * WebViewExternalActivity. messagearchive, alerts and calendar pass only the title.
      * audiolibrary opens WebViewExternalActivity with no URL. newslist opens RotatorActivity with
      * the URL. Any other type does nothing. The branches match selectItemFromDrawer, so a new type
      * must be added to both.
      */
-    protected void onActivityResult(String nTitle, String nType, String nUrl) {
+    protected void openItem(String nTitle, String nType, String nUrl) {
         Log.d("LOG", nTitle);
         Log.d("LOG", nType);
         Log.d("LOG", nUrl);
@@ -325,17 +324,17 @@ public class MainActivity extends AppCompatActivity {
      * These shortcuts use fixed titles, types and URLs instead of the home feed.
      */
     public void onGiveClick(View v) {
-        onActivityResult("GIVE", "webviewcontentpageexternal","https://www.church.example/contentpages.aspx?hide=1&p=0e71cd38-6cc9-4dd2-a1eb-56f6f3080409");
+        openItem("GIVE", "webviewcontentpageexternal","https://www.church.example/contentpages.aspx?hide=1&p=0e71cd38-6cc9-4dd2-a1eb-56f6f3080409");
     }
     public void onReadClick(View v) {
-        onActivityResult("READ", "webviewlinkurl","https://www.church.example/blog.aspx?blogguid=4c0eda4f-f0c8-4061-a8dd-03dd80cedd12&hide=1");
+        openItem("READ", "webviewlinkurl","https://www.church.example/blog.aspx?blogguid=4c0eda4f-f0c8-4061-a8dd-03dd80cedd12&hide=1");
     }
     public void onWatchClick(View v) {
-        onActivityResult("WATCH", "webviewlinkurl","https://www.church.example/messagearchive.aspx?hide=1");
+        openItem("WATCH", "webviewlinkurl","https://www.church.example/messagearchive.aspx?hide=1");
     }
     public void onEventsClick(View v) {
         // The URL is empty because the calendar route passes only the title.
-        onActivityResult("EVENTS", "calendar","");
+        openItem("EVENTS", "calendar","");
     }
     /**
      * Loads the drawer entries. Each array element must have "title", "type" and "url". A missing
@@ -588,28 +587,28 @@ public class MainActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     // The index is read when the button is clicked, not when the listener is set.
                     // It always refers to the list captured in theresult.
-                    onActivityResult(theresult.get(0).getTitle(), theresult.get(0).getType(), theresult.get(0).getUrl());
+                    openItem(theresult.get(0).getTitle(), theresult.get(0).getType(), theresult.get(0).getUrl());
                 }
 
             });
             button2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onActivityResult(theresult.get(1).getTitle(), theresult.get(1).getType(), theresult.get(1).getUrl());
+                    openItem(theresult.get(1).getTitle(), theresult.get(1).getType(), theresult.get(1).getUrl());
                 }
 
             });
             button3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onActivityResult(theresult.get(2).getTitle(), theresult.get(2).getType(), theresult.get(2).getUrl());
+                    openItem(theresult.get(2).getTitle(), theresult.get(2).getType(), theresult.get(2).getUrl());
                 }
 
             });
             button4.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onActivityResult(theresult.get(3).getTitle(), theresult.get(3).getType(), theresult.get(3).getUrl());
+                    openItem(theresult.get(3).getTitle(), theresult.get(3).getType(), theresult.get(3).getUrl());
                 }
 
             });
@@ -619,7 +618,7 @@ public class MainActivity extends AppCompatActivity {
             btn14.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onActivityResult(theresult.get(13).getTitle(), theresult.get(13).getType(), theresult.get(13).getUrl());
+                    openItem(theresult.get(13).getTitle(), theresult.get(13).getType(), theresult.get(13).getUrl());
                 }
 
             });
@@ -631,7 +630,7 @@ public class MainActivity extends AppCompatActivity {
             btn5.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onActivityResult(theresult.get(4).getTitle(), theresult.get(4).getType(), theresult.get(4).getUrl());
+                    openItem(theresult.get(4).getTitle(), theresult.get(4).getType(), theresult.get(4).getUrl());
                 }
 
             });
@@ -643,7 +642,7 @@ public class MainActivity extends AppCompatActivity {
             btn6.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onActivityResult(theresult.get(5).getTitle(), theresult.get(5).getType(), theresult.get(5).getUrl());
+                    openItem(theresult.get(5).getTitle(), theresult.get(5).getType(), theresult.get(5).getUrl());
                 }
 
             });
@@ -655,7 +654,7 @@ public class MainActivity extends AppCompatActivity {
             btn7.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onActivityResult(theresult.get(6).getTitle(), theresult.get(6).getType(), theresult.get(6).getUrl());
+                    openItem(theresult.get(6).getTitle(), theresult.get(6).getType(), theresult.get(6).getUrl());
                 }
 
             });
@@ -667,7 +666,7 @@ public class MainActivity extends AppCompatActivity {
             btn8.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onActivityResult(theresult.get(7).getTitle(), theresult.get(7).getType(), theresult.get(7).getUrl());
+                    openItem(theresult.get(7).getTitle(), theresult.get(7).getType(), theresult.get(7).getUrl());
                 }
 
             });
@@ -679,7 +678,7 @@ public class MainActivity extends AppCompatActivity {
             btn9.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onActivityResult(theresult.get(8).getTitle(), theresult.get(8).getType(), theresult.get(8).getUrl());
+                    openItem(theresult.get(8).getTitle(), theresult.get(8).getType(), theresult.get(8).getUrl());
                 }
 
             });
@@ -691,7 +690,7 @@ public class MainActivity extends AppCompatActivity {
             btn10.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onActivityResult(theresult.get(9).getTitle(), theresult.get(9).getType(), theresult.get(9).getUrl());
+                    openItem(theresult.get(9).getTitle(), theresult.get(9).getType(), theresult.get(9).getUrl());
                 }
 
             });
@@ -703,7 +702,7 @@ public class MainActivity extends AppCompatActivity {
             btn11.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onActivityResult(theresult.get(10).getTitle(), theresult.get(10).getType(), theresult.get(10).getUrl());
+                    openItem(theresult.get(10).getTitle(), theresult.get(10).getType(), theresult.get(10).getUrl());
                 }
 
             });
@@ -715,7 +714,7 @@ public class MainActivity extends AppCompatActivity {
             btn12.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onActivityResult(theresult.get(11).getTitle(), theresult.get(11).getType(), theresult.get(11).getUrl());
+                    openItem(theresult.get(11).getTitle(), theresult.get(11).getType(), theresult.get(11).getUrl());
                 }
 
             });
@@ -727,7 +726,7 @@ public class MainActivity extends AppCompatActivity {
             btn13.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onActivityResult(theresult.get(12).getTitle(), theresult.get(12).getType(), theresult.get(12).getUrl());
+                    openItem(theresult.get(12).getTitle(), theresult.get(12).getType(), theresult.get(12).getUrl());
                 }
 
             });

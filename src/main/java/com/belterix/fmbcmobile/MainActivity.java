@@ -12,7 +12,6 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
@@ -59,10 +58,9 @@ public class MainActivity extends AppCompatActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Window win = this.getWindow();
         // The window flags are set before setContentView so the layout is laid out fullscreen from
         // the start.
-        win.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Notification opt-in is turned on every time this activity is created, overriding any
         // earlier choice stored by the push SDK.
         UAirship.shared().getPushManager().setUserNotificationsEnabled(true);
@@ -108,14 +106,11 @@ public class MainActivity extends AppCompatActivity {
                 + getResources().getString(R.string.appGuid));
         // execute() runs these three tasks one after another on AsyncTask's shared serial
         // executor. The home feed is fetched first, then the drawer feed, then the tracking call.
-        JSONTask jsonTask = new JSONTask();
-        jsonTask.execute(getResources().getString(R.string.baseUrl)+"/rss/json/apphomenavigation.aspx?appguid="
+        new JSONTask().execute(getResources().getString(R.string.baseUrl)+"/rss/json/apphomenavigation.aspx?appguid="
                 + getResources().getString(R.string.appGuid));
-        JSONTaskNAV jsV = new JSONTaskNAV();
-        jsV.execute(getResources().getString(R.string.baseUrl)+"/rss/json/appnavigation.aspx?appguid="
+        new JSONTaskNAV().execute(getResources().getString(R.string.baseUrl)+"/rss/json/appnavigation.aspx?appguid="
                 + getResources().getString(R.string.appGuid));
-        JSONTaskTrack jtk = new JSONTaskTrack();
-        jtk.execute(getResources().getString(R.string.baseUrl)+"/rss/json/track.aspx?a="
+        new JSONTaskTrack().execute(getResources().getString(R.string.baseUrl)+"/rss/json/track.aspx?a="
                 + getResources().getString(R.string.appGuid) + "&p=Main+Page&pl=android&d=none");
     }
 
@@ -361,16 +356,15 @@ public class MainActivity extends AppCompatActivity {
                 while ((line = reader.readLine()) != null) {
                     buffer.append(line);
                 }
-                String finalJson = buffer.toString();
-                JSONArray parentArray = new JSONArray(finalJson);
-                ArrayList<NavItem> mNavItemsnav = new ArrayList<>();
+                JSONArray parentArray = new JSONArray(buffer.toString());
+                ArrayList<NavItem> navItems = new ArrayList<>();
 
                 for(int i=0;i<parentArray.length();i++) {
                     JSONObject finalObject = parentArray.getJSONObject(i);
-                    mNavItemsnav.add(new NavItem(finalObject.getString("title"), finalObject.getString("type"), finalObject.getString("url")));
+                    navItems.add(new NavItem(finalObject.getString("title"), finalObject.getString("type"), finalObject.getString("url")));
                     Log.d("LOG", finalObject.getString("title"));
                 }
-                return mNavItemsnav;
+                return navItems;
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -444,8 +438,7 @@ public class MainActivity extends AppCompatActivity {
                 while ((line = reader.readLine()) != null) {
                     buffer.append(line);
                 }
-                String finalJson = buffer.toString();
-                JSONArray parentArray = new JSONArray(finalJson);
+                JSONArray parentArray = new JSONArray(buffer.toString());
                 List<homeItems> homeNavList = new ArrayList<>();
 
                 // Every element must have title, type, url, imageSmall and imageLarge. One missing

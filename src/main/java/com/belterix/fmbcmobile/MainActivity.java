@@ -70,8 +70,8 @@ public class MainActivity extends AppCompatActivity {
         // toggle's home icon.
         getSupportActionBar().hide();
 
-        mDrawerButton = (ImageView) findViewById(R.id.drawerButton);
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
+        mDrawerButton = findViewById(R.id.drawerButton);
+        mDrawerLayout = findViewById(R.id.drawerLayout);
 
         mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, R.string.drawer_open, R.string.drawer_close) {
             public void onDrawerOpened(View drawerView) {
@@ -274,12 +274,12 @@ public class MainActivity extends AppCompatActivity {
             // A recycled row is reused when available, so the title and color are set again on
             // every bind.
             if (convertView == null) {
-                LayoutInflater inflater = (LayoutInflater) mContext.getSystemService((Context.LAYOUT_INFLATER_SERVICE));
+                LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 view = inflater.inflate(R.layout.drawer_item, null);
             } else {
                 view = convertView;
             }
-            TextView titleView = (TextView) view.findViewById(R.id.title);
+            TextView titleView = view.findViewById(R.id.title);
             titleView.setText(mNavItems.get(position).mTitle);
             // White is set in code on every bind, whatever the drawer_item layout defines.
             titleView.setTextColor(Color.WHITE);
@@ -347,7 +347,7 @@ public class MainActivity extends AppCompatActivity {
                 connection.connect();
 
                 InputStream stream = connection.getInputStream();
-                reader = new BufferedReader((new InputStreamReader(stream)));
+                reader = new BufferedReader(new InputStreamReader(stream));
                 StringBuffer buffer = new StringBuffer();
                 String line = "";
 
@@ -397,8 +397,8 @@ public class MainActivity extends AppCompatActivity {
                 mNavItems = result;
             }
 
-            mDrawerPane = (RelativeLayout) findViewById(R.id.drawerPane);
-            mDrawerList = (ListView) findViewById(R.id.navList);
+            mDrawerPane = findViewById(R.id.drawerPane);
+            mDrawerList = findViewById(R.id.navList);
             DrawerListAdapter adapter = new DrawerListAdapter(getApplicationContext(), mNavItems);
             mDrawerList.setAdapter(adapter);
 
@@ -430,7 +430,7 @@ public class MainActivity extends AppCompatActivity {
                 connection.connect();
 
                 InputStream stream = connection.getInputStream();
-                reader = new BufferedReader((new InputStreamReader(stream)));
+                reader = new BufferedReader(new InputStreamReader(stream));
 
                 StringBuffer buffer = new StringBuffer();
 
@@ -774,7 +774,7 @@ public class MainActivity extends AppCompatActivity {
                 // getInputStream is what forces the request and its response to complete. The
                 // stream is opened only so the finally block can close it.
                 InputStream stream = connection.getInputStream();
-                reader = new BufferedReader((new InputStreamReader(stream)));
+                reader = new BufferedReader(new InputStreamReader(stream));
                 return null;
             } catch (MalformedURLException e) {
                 e.printStackTrace();

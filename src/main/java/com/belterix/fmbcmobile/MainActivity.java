@@ -185,11 +185,10 @@ public class MainActivity extends AppCompatActivity {
     }
     /**
      * Opens the screen for a feed item's type. Types in the first group open WebViewActivity
-     * with the URL. The "external" types open
-     * WebViewExternalActivity. messagearchive, alerts and calendar pass only the title.
-     * audiolibrary opens WebViewExternalActivity with no URL. newslist opens RotatorActivity with
-     * the URL. Any other type does nothing. The branches match selectItemFromDrawer, so a new type
-     * must be added to both.
+     * with the URL. The "external" types open WebViewExternalActivity. messagearchive, alerts and
+     * calendar pass only the title. audiolibrary opens WebViewExternalActivity with no URL.
+     * newslist opens RotatorActivity with the URL. Any other type does nothing. The branches match
+     * selectItemFromDrawer, so a new type must be added to both.
      */
     protected void openItem(String nTitle, String nType, String nUrl) {
         Log.d("LOG", nTitle);
